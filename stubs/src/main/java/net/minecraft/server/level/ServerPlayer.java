@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1's ServerPlayer: a player on the server.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+
+    public final MinecraftServer f_8924_;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name, BlockPos position) {
+        super(level, name, position);
+        this.f_8924_ = server;
+    }
+
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+}

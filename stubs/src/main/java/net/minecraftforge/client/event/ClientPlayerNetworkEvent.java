@@ -1,0 +1,10 @@
+// Stand-in for Forge 47's ClientPlayerNetworkEvent: the client's connection events.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+    }
+}
