@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+
 import brirono.tardisspeed.network.TardisSpeedNetwork;
 import brirono.tardisspeed.network.message.C2SSetPlayerDestination;
 import brirono.tardisspeed.network.message.S2COpenPlayerRadar;
@@ -51,6 +54,16 @@ class PlayerRadarTest {
 
         Play.run(game, "click DEFINIR DESTINO");
         assertEquals("minecraft:the_nether 12 70 -30", game.tardis().getPilotingManager().getTargetLocation().toString());
+
+        // A player who is not inside a TARDIS is told nothing.
+        ServerPlayer pilot = Minecraft.m_91087_().player;
+        Play.run(game, "player Visitor minecraft:overworld 5 64 5");
+        Minecraft.m_91087_().player = pilot.f_8924_.m_6846_().m_11314_().stream()
+                .filter(player -> player.m_7755_().getString().equals("Visitor")).findFirst().orElseThrow();
+
+        String outside = Play.run(game, "click LOCALIZAR", "screen");
+        assertTrue(outside.contains("text: LOCALIZANDO...\n"));
+        assertFalse(outside.contains("X: 12"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -64,6 +66,13 @@ class StructureRadarTest {
 
         assertTrue(Play.run(game, "click LOCALIZAR", "tick 1", "screen").contains("text: X: 300   Z: 400\n"));
 
+        // LOCALIZAR stands first on the screen, so a mouse click where it overlaps DEFINIR DESTINO
+        // would start a new search instead.
+        Button locate = button("LOCALIZAR");
+        Button destination = button("DEFINIR DESTINO");
+        assertFalse(locate.getX() < destination.getX() + destination.getWidth() && destination.getX() < locate.getX() + locate.getWidth()
+                && locate.getY() < destination.getY() + destination.getHeight() && destination.getY() < locate.getY() + locate.getHeight());
+
         Play.run(game, "click DEFINIR DESTINO");
         assertEquals("minecraft:overworld 300 0 400", game.tardis().getPilotingManager().getTargetLocation().toString());
 
@@ -107,6 +116,12 @@ class StructureRadarTest {
         } finally {
             ForgeRegistries.ITEMS.register(Game.COMPASS_ID, new ExplorersCompassItem());
         }
+    }
+
+    private static Button button(String label) {
+        return Minecraft.m_91087_().f_91080_.children().stream()
+                .filter(widget -> widget instanceof Button && widget.getMessage().getString().equals(label))
+                .map(Button.class::cast).findFirst().orElseThrow();
     }
 
     /**

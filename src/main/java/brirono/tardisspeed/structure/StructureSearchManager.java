@@ -87,8 +87,8 @@ public final class StructureSearchManager {
 
         if (virtualCompass == null) {
             virtualCompass = new ItemStack(compassItem);
-            // The stack is stored before the reflective call; if the call then throws, the key
-            // stays in history and the next request for it goes through searchForNextStructure.
+            // The stack is stored before the reflective call; if the call then throws, the catch
+            // below drops it again, so the next request for the key starts a first search.
             COMPASS_HISTORY.put(searchKey, virtualCompass);
         }
 
@@ -146,9 +146,13 @@ public final class StructureSearchManager {
             return true;
 
         } catch (Throwable throwable) {
-            // Undo the registration so tick() does not poll a search that never started; the
-            // history entry is kept.
+            // Undo the registration so tick() does not poll a search that never started; a history
+            // entry is kept only once its first search has started.
             ACTIVE_SEARCHES.remove(player.m_20148_());
+
+            if (!searchNext) {
+                COMPASS_HISTORY.remove(searchKey);
+            }
 
             System.err.println("[TARDIS STRUCTURE LOCATOR] Falha ao iniciar busca pelo Explorer's Compass.");
             throwable.printStackTrace();

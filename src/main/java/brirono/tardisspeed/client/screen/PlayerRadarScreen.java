@@ -86,6 +86,11 @@ public class PlayerRadarScreen extends MonitorOS {
             index++;
         }
 
+        // A rebuilt screen keeps the last result's button state.
+        if (destinationButton != null) {
+            destinationButton.f_93623_ = locationResultReceived && targetOnline;
+        }
+
         locateButton = Button
                 .m_253074_(
                         Component.m_237113_("LOCALIZAR"),
@@ -94,8 +99,8 @@ public class PlayerRadarScreen extends MonitorOS {
                 .m_252987_(centerX - 92, centerY + 50, 88, 16)
                 .m_253136_();
 
-        // Disabled until a player is picked, since a locate request needs a UUID.
-        locateButton.f_93623_ = false;
+        // Disabled until a player is picked, since a locate request needs a UUID, and while one runs.
+        locateButton.f_93623_ = selectedPlayerUuid != null && !locating;
         this.m_142416_(locateButton);
     }
 

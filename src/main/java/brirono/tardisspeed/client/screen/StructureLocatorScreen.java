@@ -189,7 +189,8 @@ public class StructureLocatorScreen extends MonitorOS {
 
         int buttonWidth = 70;
         int buttonHeight = 16;
-        int buttonX = this.f_96543_ / 2 - buttonWidth / 2;
+        // LOCALIZAR and DEFINIR DESTINO stand side by side, so a click never reaches both.
+        int buttonX = this.f_96543_ / 2 - 97;
         int buttonY = this.f_96544_ / 2 + 44;
 
         this.locateButton = Button
@@ -209,7 +210,7 @@ public class StructureLocatorScreen extends MonitorOS {
                         Component.m_237113_("DEFINIR DESTINO"),
                         button -> setStructureDestination()
                 )
-                .m_252987_(this.f_96543_ / 2 - 60, this.f_96544_ / 2 + 52, 120, 16)
+                .m_252987_(buttonX + buttonWidth + 4, buttonY, 120, 16)
                 .m_253136_();
 
         this.setDestinationButton.f_93623_ = false;

@@ -11,6 +11,8 @@ import net.minecraftforge.network.PacketDistributor;
 
 import brirono.tardisspeed.network.TardisSpeedNetwork;
 
+import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
+
 public class C2SLocatePlayer {
 
     private final UUID targetUuid;
@@ -35,7 +37,8 @@ public class C2SLocatePlayer {
 
             ServerPlayer requester = context.getSender();
 
-            if (requester == null) {
+            // As with the other requests, only a player inside a TARDIS is answered.
+            if (requester == null || TardisLevelOperator.get(requester.m_284548_()).isEmpty()) {
                 return;
             }
 
