@@ -210,7 +210,7 @@ public class StructureLocatorScreen extends MonitorOS {
                         Component.m_237113_("DEFINIR DESTINO"),
                         button -> setStructureDestination()
                 )
-                .m_252987_(buttonX + buttonWidth + 4, buttonY, 120, 16)
+                .m_252987_(buttonX + buttonWidth + 4, buttonY, 120, buttonHeight)
                 .m_253136_();
 
         this.setDestinationButton.f_93623_ = false;
